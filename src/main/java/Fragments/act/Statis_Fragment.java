@@ -117,17 +117,16 @@ public class Statis_Fragment extends Fragment {
 		int dn = Integer.parseInt(n[2]);
 		int ds = Integer.parseInt(s[2]);
 		if (leixing.equals("收入")) {
-			// A row counts for the month whenever its month field matches; the year part is not
-			// compared.
-			if (n[1].equals(s[1])) {
+			// A row counts for the month when its year and month fields match.
+			if (n[0].equals(s[0]) && n[1].equals(s[1])) {
 				srtm += je;
 				if (day == 0) {
 					day = 7;
 				}
-				// Week start is today's day of month minus the weekday. For example, on a
-				// Wednesday the 15th (day 3), rows from the 12th on count. Only rows in the same
-				// month are reached here.
-				if ((dn - day) <= ds) {
+				// Week start is today's day of month minus the weekday, plus one. For example, on a
+				// Wednesday the 15th (day 3), rows from the 13th (Monday) on count. Only rows in the
+				// same month are reached here.
+				if ((dn - day + 1) <= ds) {
 					srtw += je;
 				}
 				if (n[2].equals(s[2])) {
@@ -135,7 +134,7 @@ public class Statis_Fragment extends Fragment {
 				}
 			}
 		} else {
-			if (n[1].equals(s[1])) {
+			if (n[0].equals(s[0]) && n[1].equals(s[1])) {
 				zctm += je;
 				if (n[2].equals(s[2])) {
 					zctd += je;
@@ -143,7 +142,7 @@ public class Statis_Fragment extends Fragment {
 				if (day == 0) {
 					day = 7;
 				}
-				if ((dn - day) <= ds) {
+				if ((dn - day + 1) <= ds) {
 					zctw += je;
 				}
 			}

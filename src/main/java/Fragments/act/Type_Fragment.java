@@ -48,8 +48,8 @@ public class Type_Fragment extends Fragment {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					final int arg2, long arg3) {
 				delDialog(arg2);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Consumed, so the release does not also fire onItemClick.
+				return true;
 			}
 		});
 
