@@ -66,8 +66,8 @@ public class zdlist extends Activity {
 				// Only "id" is read here. The map comes from the list built by getData().
 				Map<String, String>map =(HashMap<String, String>) lv.getItemAtPosition(arg2);
 			    delDialog(map.get("id"));
-				// Returning false leaves the long click unconsumed.
-				return false;
+				// Consumed, so the release does not also fire onItemClick.
+				return true;
 			}
 			
 		});
