@@ -73,7 +73,7 @@ public class Statis_Fragment extends Fragment {
 
 	private void setresult() {
 
-		Cursor cs;
+		Cursor cs = null;
 		try {
 			SqlManager sql1 = new SqlManager();
 			cs = sql1.GetAll();
@@ -96,6 +96,9 @@ public class Statis_Fragment extends Fragment {
 			tx_zctd.setText(zctd + "");
 			tx_zctw.setText(zctw + "");
 			tx_zctm.setText(zctm + "");
+			if (cs != null) {
+				cs.close();
+			}
 		}
 	}
 

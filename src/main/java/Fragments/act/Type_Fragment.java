@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import sql.manager.SqlManager;
 
 /**
@@ -140,12 +142,12 @@ public class Type_Fragment extends Fragment {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (et.getText().toString().trim().length() != 0) {
-							// The new name is passed untrimmed, followed by the old name. Only an
-							// all-blank entry is refused, and there is no duplicate check as in
-							// the add button.
-							new SqlManager().updata(et.getText().toString(),
-									type);
+						String name = et.getText().toString().trim();
+						// As in the add button, the name is trimmed, and a blank name or one that
+						// another category already has is refused.
+						if (name.length() != 0 && (name.equals(type)
+								|| !Arrays.asList(new SqlManager().getlb()).contains(name))) {
+							new SqlManager().updata(name, type);
 							setTypeToList();
 							Toast.makeText(getActivity(), "修改成功", 200).show();
 						} else {

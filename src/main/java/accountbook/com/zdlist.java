@@ -118,10 +118,11 @@ public class zdlist extends Activity {
 		sr=0;zc=0;	                        
 		List<Map<String, Object>> lists=new ArrayList<Map<String, Object>>();
 		Map<String, Object> map=new HashMap<String, Object>();
+		Cursor cs=null;
 		try
 		{
 			 SqlManager sql=new SqlManager();
-		     Cursor cs=sql.GetAll();
+		     cs=sql.GetAll();
 		     // An empty cursor still enters the do body once, so the read fails and the catch
 		     // shows the no-data toast. The list stays empty and the totals stay at zero.
 		     cs.moveToFirst();
@@ -147,6 +148,7 @@ public class zdlist extends Activity {
 			tx_sr.setText(sr+"");	
 			tx_zc.setText(zc+"");
 			tx_hj.setText((sr-zc)+"");				
+			if(cs!=null) cs.close();
 		}
 		return lists;	
 	}
@@ -188,6 +190,7 @@ public class zdlist extends Activity {
 		}
 	     System.out.println("listsize-----------"+(lists.size()));
 	     System.out.println("cs-----------"+(cs.getCount()));
+	     cs.close();
 		 return lists;
 		
 	}

@@ -64,7 +64,7 @@ public class SqlManager {
 				String sqlstr="select * from jizhangben where timer>=?"+" and timer<=? and why=? and type=?";
 				// Both bounds are padded to cover whole days. A bare date string compares
 				// lexicographically against stored "yyyy-MM-dd HH:mm:ss" values.
-				String[] args={cutdot(timestr1)+" 00:00:00.000",cutdot(timestr2)+" 23:59:59.999",String.valueOf(typestr),String.valueOf(typemoneystr)};
+				String[] args={cutdot(timestr1)+" 00:00:00",cutdot(timestr2)+" 23:59:59.999",String.valueOf(typestr),String.valueOf(typemoneystr)};
 				System.out.println(sqlstr);
 				Cursor cs = null;
 				try {
@@ -78,8 +78,9 @@ public class SqlManager {
 			}
 			public String[] getlb(){
 				List<String> li=new ArrayList<String>();
+				Cursor cs=null;
 				try {
-				Cursor cs=sqlfile.rawQuery("select * from why",null);
+				cs=sqlfile.rawQuery("select * from why",null);
 				 // On an empty table moveToFirst fails, getString throws, and the catch leaves an
 				 // empty array.
 				 cs.moveToFirst();
@@ -89,6 +90,8 @@ public class SqlManager {
 				 while (cs.moveToNext());
 				} catch (Exception e) {
 					
+				} finally {
+					if (cs!=null) cs.close();
 				}
 				String[] result=new String[0];
 				 result = li.toArray(new String[li.size()]);
@@ -128,8 +131,9 @@ public class SqlManager {
 			private List<MoneyInfo> search(String sqlstr,String[] args){
 				System.out.println("sqlstr="+sqlstr);
 				List<MoneyInfo> li=new ArrayList<MoneyInfo> ();
+				Cursor cs=null;
 				try {
-				Cursor cs=sqlfile.rawQuery(sqlstr,args);
+				cs=sqlfile.rawQuery(sqlstr,args);
 				 // An empty result throws on the first read. The catch turns that into an empty
 				 // list, as does any other query error.
 				 cs.moveToFirst();
@@ -146,6 +150,8 @@ public class SqlManager {
 					 while (cs.moveToNext());	
 				} catch (Exception e) {
 					System.out.println("查询出错--search");
+				} finally {
+					if (cs!=null) cs.close();
 				}
 				
 				return li;
