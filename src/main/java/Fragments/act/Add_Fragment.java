@@ -55,7 +55,7 @@ public class Add_Fragment extends Fragment {
 		btn_qd.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only an empty amount is rejected here. Any other text is passed to insert as
 				// typed, and whatever insert throws is shown in the catch below.
 				if (tx_edtmoney.getText().length() != 0) {

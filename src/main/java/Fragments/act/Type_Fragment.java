@@ -47,9 +47,9 @@ public class Type_Fragment extends Fragment {
 		lv_type.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
-				delDialog(arg2);
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					final int position, long id) {
+				delDialog(position);
 				// Consumed, so the release does not also fire onItemClick.
 				return true;
 			}
@@ -58,9 +58,9 @@ public class Type_Fragment extends Fragment {
 		lv_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				final String type = lv_type.getAdapter().getItem(arg2)
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				final String type = lv_type.getAdapter().getItem(position)
 						.toString();
 				writetypeDialog(type);
 			}
@@ -112,7 +112,7 @@ public class Type_Fragment extends Fragment {
 				new SqlManager().getlb()));
 	}
 
-	private void delDialog(final int poisition) {
+	private void delDialog(final int position) {
 		Toast.makeText(getActivity(), "删除类别将同时删除此类别下所有数据，清谨慎操作", 1000).show();
 		AlertDialog.Builder bder = new AlertDialog.Builder(getActivity())
 				.setTitle("是否要删除该项！").setIcon(android.R.drawable.ic_dialog_info)
@@ -125,7 +125,7 @@ public class Type_Fragment extends Fragment {
 						SqlManager sql1 = new SqlManager();
 						// The position is resolved against the adapter when "是" is pressed, so it
 						// relies on the list not having been rebuilt while the dialog was open.
-						sql1.delectType(adpt.getItem(poisition).toString());
+						sql1.delectType(adpt.getItem(position).toString());
 						Toast.makeText(getActivity(), "删除类别成功", 200).show();
 						setTypeToList();
 					}

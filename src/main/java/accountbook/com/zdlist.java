@@ -48,7 +48,7 @@ public class zdlist extends Activity {
 		bt_shaixuan.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				choies();
 				System.out.println("check----------------------");
 			}
@@ -61,10 +61,10 @@ public class zdlist extends Activity {
 		lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Only "id" is read here. The map comes from the list built by getData().
-				Map<String, String>map =(HashMap<String, String>) lv.getItemAtPosition(arg2);
+				Map<String, String>map =(HashMap<String, String>) lv.getItemAtPosition(position);
 			    delDialog(map.get("id"));
 				// Consumed, so the release does not also fire onItemClick.
 				return true;
@@ -221,9 +221,9 @@ public class zdlist extends Activity {
 		et_timest.setOnFocusChangeListener(new EditText.OnFocusChangeListener(){
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				// A date picker opens only when the field gains focus, not when it loses it.
-				if(arg1)
+				if(hasFocus)
 					writeContentDialog(et_timest);
 			}
 			
@@ -231,21 +231,21 @@ public class zdlist extends Activity {
 		et_timeed.setOnFocusChangeListener(new EditText.OnFocusChangeListener(){
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if(arg1)
+			public void onFocusChange(View v, boolean hasFocus) {
+				if(hasFocus)
 					writeContentDialog(et_timeed);
 			}
 			
 		});
 		spn_why.setAdapter(adapt2);
-		 final AlertDialog exitDialog=new AlertDialog.Builder(zdlist.this)
+		 final AlertDialog filterDialog=new AlertDialog.Builder(zdlist.this)
 		 .setView(view)
 		 .setIcon(android.R.drawable.ic_dialog_info)
 		 .setTitle("筛选！")
 		 .create();
 		 view.findViewById(R.id.btn_cx).setOnClickListener(new View.OnClickListener(){
 
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if((et_timest.getText().toString().trim().length()==0)||(et_timeed.getText().toString().trim().length()==0))
 					{
 						Toast.makeText(zdlist.this, "请选择开始时间和结束时间", 200).show();
@@ -255,12 +255,12 @@ public class zdlist extends Activity {
 						SqlManager sql=new SqlManager();
 						Cursor cs=sql.GetALLByTimer(""+et_timest.getText(),""+et_timeed.getText(),spn_why.getSelectedItem().toString(),spn_type.getSelectedItem().toString());
 						lv.setAdapter(new SimpleAdapter(zdlist.this, getData(cs), R.layout.liststyle, new String[]{"time","fssy","leixing","jinger"}, new int[]{R.id.tx_li_time,R.id.tx_li_fssy,R.id.tx_li_leixing,R.id.tx_li_jinger}));
-						exitDialog.dismiss();
+						filterDialog.dismiss();
 					}
 				}
 
 			 });
-		 exitDialog.show();
+		 filterDialog.show();
 	}
 	private void writeContentDialog(final EditText tx) {
 	    final DatePicker dt=new DatePicker(this);
@@ -327,14 +327,14 @@ public class zdlist extends Activity {
 		for(i=0;i<str.length;i++)
 			if(str[i].equals(map.get("fssy")))
 				spn_why.setSelection(i);
-		final AlertDialog exitDialog=new AlertDialog.Builder(zdlist.this)
+		final AlertDialog resetDialog=new AlertDialog.Builder(zdlist.this)
 		.setView(view)
 		.setIcon(android.R.drawable.ic_dialog_info)
 		.setTitle("修改！")
 		.create();
 		view.findViewById(R.id.btn_xg).setOnClickListener(new View.OnClickListener(){
 
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Only an empty amount is rejected here. A non-numeric amount is saved, and
 					// later reloads leave it out of the totals.
 					if(et_money.getText().toString().trim().length()==0)
@@ -349,12 +349,12 @@ public class zdlist extends Activity {
 						 // filter is dropped after a save.
 						 lv.setAdapter(new SimpleAdapter(zdlist.this, getData(), R.layout.liststyle, new String[]{"time","fssy","leixing","jinger"}, new int[]{R.id.tx_li_time,R.id.tx_li_fssy,R.id.tx_li_leixing,R.id.tx_li_jinger}));
 						 Toast.makeText(zdlist.this, "修改成功", 200).show();
-						 exitDialog.dismiss();
+						 resetDialog.dismiss();
 					}
 				}
 
 			 });
-		 exitDialog.show();		
+		 resetDialog.show();		
 	}
 
 }

@@ -60,11 +60,11 @@ public class SqlManager {
 				  return cs;
 		
 			}
-			public Cursor GetALLByTimer(String timestr1,String timestr2,String typestr,String typemoneystr){
+			public Cursor GetALLByTimer(String timestr1,String timestr2,String whystr,String typemoneystr){
 				String sqlstr="select * from jizhangben where timer>=?"+" and timer<=? and why=? and type=?";
 				// Both bounds are padded to cover whole days. A bare date string compares
 				// lexicographically against stored "yyyy-MM-dd HH:mm:ss" values.
-				String[] args={cutdot(timestr1)+" 00:00:00",cutdot(timestr2)+" 23:59:59.999",String.valueOf(typestr),String.valueOf(typemoneystr)};
+				String[] args={cutdot(timestr1)+" 00:00:00",cutdot(timestr2)+" 23:59:59.999",String.valueOf(whystr),String.valueOf(typemoneystr)};
 				System.out.println(sqlstr);
 				Cursor cs = null;
 				try {
