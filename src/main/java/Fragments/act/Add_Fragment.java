@@ -70,7 +70,7 @@ public class Add_Fragment extends Fragment {
 						tx_edtmoney.setText("");
 						Toast.makeText(getActivity(), "添加成功", 200).show();
 					} catch (Exception ex) {
-						Toast.makeText(getActivity(), ex.getMessage(), 1)
+						Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_LONG)
 								.show();
 					}
 

@@ -88,7 +88,7 @@ public class Statis_Fragment extends Fragment {
 
 			} while (cs.moveToNext());
 		} catch (Exception e) {
-			Toast.makeText(getActivity(), "数据库为空", 1).show();
+			Toast.makeText(getActivity(), "数据库为空", Toast.LENGTH_LONG).show();
 		} finally {
 			tx_srtd.setText(srtd + "");
 			tx_srtw.setText(srtw + "");

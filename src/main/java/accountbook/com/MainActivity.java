@@ -191,8 +191,8 @@ public class MainActivity extends FragmentActivity {
 			break;
 		case R.id.about_web:
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
-			intent.addCategory("android.intent.category.DEFAULT");
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setData(Uri.parse("http://appsite.example"));
 			this.startActivity(intent);
 			break;

@@ -106,7 +106,7 @@ public class zdlist extends Activity {
 		 }
 		catch(Exception e)
 		{
-			Toast.makeText(this, "金额数据异常", 1).show();
+			Toast.makeText(this, "金额数据异常", Toast.LENGTH_LONG).show();
 		}
 	}
 	/**
@@ -141,7 +141,7 @@ public class zdlist extends Activity {
 		}
 		catch(Exception e)
 		{
-			Toast.makeText(this, "没有查询到数据", 1).show();
+			Toast.makeText(this, "没有查询到数据", Toast.LENGTH_LONG).show();
 		}
 		finally
 		{
@@ -180,7 +180,7 @@ public class zdlist extends Activity {
 		}
 		catch(Exception e)
 		{
-			Toast.makeText(this, "没有查询到数据", 1).show();
+			Toast.makeText(this, "没有查询到数据", Toast.LENGTH_LONG).show();
 		}
 		finally
 		{
