@@ -75,7 +75,7 @@ public class Type_Fragment extends Fragment {
 				// The input is trimmed before both the empty check and the duplicate check.
 				// Matching is exact and case-sensitive against the names currently stored.
 				String type = edit_type.getText().toString().trim();
-				if (!(type.trim().length() == 0)) {
+				if (type.length() != 0) {
 					for (String types : sql1.getlb()) {
 						if (types.equals(type)) {
 							ishad = true;
@@ -125,7 +125,7 @@ public class Type_Fragment extends Fragment {
 						SqlManager sql1 = new SqlManager();
 						// The position is resolved against the adapter when "是" is pressed, so it
 						// relies on the list not having been rebuilt while the dialog was open.
-						sql1.delectType(adpt.getItem(position).toString());
+						sql1.delectType(adpt.getItem(position));
 						Toast.makeText(getActivity(), "删除类别成功", 200).show();
 						setTypeToList();
 					}

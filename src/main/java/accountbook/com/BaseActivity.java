@@ -15,8 +15,6 @@ import android.widget.Toast;
 public class BaseActivity extends Activity {
 
 	public Handler mHander;
-	public BaseActivity() {
-	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -6,9 +6,6 @@ import cn.waps.AppConnect;
 
 public class EnterActivity extends BaseActivity {
 	
-	public EnterActivity() {
-	}
-	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -40,7 +40,7 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 		// This static path is set only here; getpath returns null until this activity has been
 		// created.
-		Path = (getFilesDir().toString());
+		Path = getFilesDir().toString();
 		radioGroup = (RadioGroup) findViewById(R.id.my_radioGroup);
 		rdbt_statistical = (RadioButton) findViewById(R.id.rdbt_statistical);
 		rdbt_add = (RadioButton) findViewById(R.id.rdbt_add);

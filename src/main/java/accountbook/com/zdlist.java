@@ -87,7 +87,6 @@ public class zdlist extends Activity {
 		// getData() resets these as well, so the list is rebuilt from the database when the screen
 		// comes back into view.
 		sr=0;zc=0;
-		this.getIntent().getExtras();
 		lv=(ListView) findViewById(R.id.listView1);  
 	    SimpleAdapter adapter=new SimpleAdapter(this, getData(), R.layout.liststyle, new String[]{"time","fssy","leixing","jinger"}, new int[]{R.id.tx_li_time,R.id.tx_li_fssy,R.id.tx_li_leixing,R.id.tx_li_jinger});  
 	    lv.setAdapter(adapter);
@@ -276,16 +275,15 @@ public class zdlist extends Activity {
 			}
 		}).setNegativeButton("取消", null).show();
 	}
-	private void delDialog(String id)
+	private void delDialog(final String id)
 	{
-		final String tp=id;
 		new AlertDialog.Builder(zdlist.this).setTitle("是否要删除该项！").setIcon(android.R.drawable.ic_dialog_info).
 		setPositiveButton("是", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, final int which) {
 				  SqlManager sql=new SqlManager();
-				  sql.delect(tp);
+				  sql.delect(id);
 				  // After deleting, the full unfiltered list is reloaded and the totals are
 				  // recomputed.
 				  lv.setAdapter(new SimpleAdapter(zdlist.this, getData(), R.layout.liststyle, new String[]{"time","fssy","leixing","jinger"}, new int[]{R.id.tx_li_time,R.id.tx_li_fssy,R.id.tx_li_leixing,R.id.tx_li_jinger}));

@@ -17,7 +17,6 @@ public class SqlManager {
 	 private String time;
 	 public SqlManager(){
 		  try { 
-				new MainActivity(); 
 			   path=MainActivity.getpath();
 			  sqlfile = SQLiteDatabase.openOrCreateDatabase(path+"/DBAcc.dp3", null); 
 			   init();
@@ -93,9 +92,7 @@ public class SqlManager {
 				} finally {
 					if (cs!=null) cs.close();
 				}
-				String[] result=new String[0];
-				 result = li.toArray(new String[li.size()]);
-				 return result;
+				 return li.toArray(new String[li.size()]);
 		
 			}
 			public void InsertWhy(String why){
