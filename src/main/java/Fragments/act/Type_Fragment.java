@@ -143,11 +143,12 @@ public class Type_Fragment extends Fragment {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						String name = et.getText().toString().trim();
+						SqlManager sql1 = new SqlManager();
 						// As in the add button, the name is trimmed, and a blank name or one that
 						// another category already has is refused.
 						if (name.length() != 0 && (name.equals(type)
-								|| !Arrays.asList(new SqlManager().getlb()).contains(name))) {
-							new SqlManager().updata(name, type);
+								|| !Arrays.asList(sql1.getlb()).contains(name))) {
+							sql1.updata(name, type);
 							setTypeToList();
 							Toast.makeText(getActivity(), "修改成功", 200).show();
 						} else {
